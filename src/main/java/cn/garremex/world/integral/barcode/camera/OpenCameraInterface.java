@@ -1,0 +1,7 @@
+package cn.garremex.world.integral.barcode.camera;
+
+import android.hardware.Camera;
+
+public interface OpenCameraInterface {
+	 Camera open();
+}

@@ -1,0 +1,27 @@
+package cn.garremex.world.integral.barcode.executor;
+
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.ParsedResultType;
+
+public class ResultHandler {
+  private ParsedResult result;
+
+  public ResultHandler(ParsedResult result) {
+    this.result = result;
+  }
+
+  public CharSequence getDisplayContents() {
+    return result.getDisplayResult().replace("\r", "");
+  }
+
+  /**
+   * A convenience method to get the parsed type. Should not be overridden.
+   * 
+   * @return The parsed type, e.g. URI or ISBN
+   */
+  public final ParsedResultType getType() {
+    return result.getType();
+  }
+
+ 
+}
