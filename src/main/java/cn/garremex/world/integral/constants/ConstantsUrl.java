@@ -20,6 +20,8 @@ public class ConstantsUrl {
 		urlMap.put("my", WapSiteUrl+"/tmpl/member/member.html?act=member");
 		// 网站更多
 		urlMap.put("more", WapSiteUrl+"/tmpl/more.html");
+		// 网站周边地图
+		urlMap.put("map", WapSiteUrl+"/tmpl/map.html");
 		// 检查更新地址
 		urlMap.put("checkurl",
 				"http://www.mall.example/download/app/soft/cn.garremex.world.integral.json");

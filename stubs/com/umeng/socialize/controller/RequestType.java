@@ -1,0 +1,6 @@
+// 友盟分享SDK的替身（stand-in），只含本应用调用的部分
+package com.umeng.socialize.controller;
+
+public enum RequestType {
+	SOCIAL
+}

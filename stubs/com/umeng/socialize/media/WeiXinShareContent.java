@@ -1,0 +1,9 @@
+// 友盟分享SDK的替身（stand-in），只含本应用调用的部分
+package com.umeng.socialize.media;
+
+public class WeiXinShareContent extends BaseShareContent {
+
+	public WeiXinShareContent(UMImage image) {
+		super(image);
+	}
+}
