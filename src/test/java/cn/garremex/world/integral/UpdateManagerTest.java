@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +36,7 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * 检查更新。商城服务器的替身（stand-in）是本机的小HTTP服务器，
- * JVM的http.proxyHost/http.proxyPort把ConstantsUrl的地址接到它
+ * 测试只把ConstantsUrl的https地址接到它，http地址连不上
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateManagerTest {
@@ -41,6 +45,7 @@ public class UpdateManagerTest {
 	private final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	private final AtomicInteger requests = new AtomicInteger();
 	private HttpServer mall;
+	private static int mallPort;
 
 	@Before
 	public void startMall() throws Exception {
@@ -55,14 +60,18 @@ public class UpdateManagerTest {
 			exchange.close();
 		});
 		mall.start();
-		System.setProperty("http.proxyHost", "localhost");
-		System.setProperty("http.proxyPort", String.valueOf(mall.getAddress().getPort()));
+		if (mallPort == 0) {
+			URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+				protected URLConnection openConnection(URL url) throws IOException {
+					return new URL("http", "localhost", mallPort, url.getFile()).openConnection();
+				}
+			});
+		}
+		mallPort = mall.getAddress().getPort();
 	}
 
 	@After
 	public void stopMall() {
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
 		mall.stop(0);
 	}
 

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -180,5 +183,13 @@ public class WebViewActivityTest {
 		assertEquals(RoundMapActivity.class.getName(), intent.getComponent().getClassName());
 		RoundMapActivity map = Robolectric.buildActivity(RoundMapActivity.class, intent).setup().get();
 		assertEquals(SITE + "/wap//tmpl/map.html", lastUrl(map, R.id.round_map_view));
+
+		// 只有本商城的网页拿得到地理位置
+		WebChromeClient chrome = shadowOf(webView(map, R.id.round_map_view)).getWebChromeClient();
+		Map<String, Boolean> allowed = new HashMap<String, Boolean>();
+		chrome.onGeolocationPermissionsShowPrompt(SITE + "/", (origin, allow, retain) -> allowed.put(origin, allow));
+		chrome.onGeolocationPermissionsShowPrompt("http://other.example/", (origin, allow, retain) -> allowed.put(origin, allow));
+		assertEquals(Boolean.TRUE, allowed.get(SITE + "/"));
+		assertEquals(Boolean.FALSE, allowed.get("http://other.example/"));
 	}
 }

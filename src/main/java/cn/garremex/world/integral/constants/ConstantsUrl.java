@@ -24,10 +24,10 @@ public class ConstantsUrl {
 		urlMap.put("map", WapSiteUrl+"/tmpl/map.html");
 		// 检查更新地址
 		urlMap.put("checkurl",
-				"http://www.mall.example/download/app/soft/cn.garremex.world.integral.json");
+				"https://www.mall.example/download/app/soft/cn.garremex.world.integral.json");
 		// 下载地址
 		urlMap.put("downloadurl",
-				"http://www.mall.example/download/app/soft/");
+				"https://www.mall.example/download/app/soft/");
 	}
 	
 	public static String getUrl(String url){

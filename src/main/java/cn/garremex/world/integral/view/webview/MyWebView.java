@@ -1,6 +1,7 @@
 package cn.garremex.world.integral.view.webview;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,6 +25,9 @@ import cn.garremex.world.integral.R;
 import cn.garremex.world.integral.RoundMapActivity;
 import cn.garremex.world.integral.WebViewActivity;
 import cn.garremex.world.integral.barcode.core.CaptureActivity;
+import cn.garremex.world.integral.constants.ConstantsUrl;
+
+import com.easy.framework.util.ToastShowUtil;
 
 public class MyWebView extends LinearLayout implements View.OnClickListener,
 		DownloadListener {
@@ -153,11 +157,12 @@ public class MyWebView extends LinearLayout implements View.OnClickListener,
 				super.onProgressChanged(view, newProgress);
 			}
 
-			// 允许网页获取地理位置
+			// 只允许本商城的网页获取地理位置
 			@Override
 			public void onGeolocationPermissionsShowPrompt(String origin,
 					GeolocationPermissions.Callback callback) {
-				callback.invoke(origin, true, false);
+				String mall = Uri.parse(ConstantsUrl.getUrl("index")).getHost();
+				callback.invoke(origin, mall.equals(Uri.parse(origin).getHost()), false);
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 
@@ -219,6 +224,10 @@ public class MyWebView extends LinearLayout implements View.OnClickListener,
 			String contentDisposition, String mimetype, long contentLength) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(url));
-		context.startActivity(intent);
+		try {
+			context.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			ToastShowUtil.centerToast(context, "没有可以打开此下载的应用");
+		}
 	}
 }
