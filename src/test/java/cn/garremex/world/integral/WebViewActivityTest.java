@@ -26,6 +26,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -187,8 +188,9 @@ public class WebViewActivityTest {
 		// 只有本商城的网页拿得到地理位置
 		WebChromeClient chrome = shadowOf(webView(map, R.id.round_map_view)).getWebChromeClient();
 		Map<String, Boolean> allowed = new HashMap<String, Boolean>();
-		chrome.onGeolocationPermissionsShowPrompt(SITE + "/", (origin, allow, retain) -> allowed.put(origin, allow));
-		chrome.onGeolocationPermissionsShowPrompt("http://other.example/", (origin, allow, retain) -> allowed.put(origin, allow));
+		GeolocationPermissions.Callback record = (origin, allow, retain) -> allowed.put(origin, allow);
+		chrome.onGeolocationPermissionsShowPrompt(SITE + "/", record);
+		chrome.onGeolocationPermissionsShowPrompt("http://other.example/", record);
 		assertEquals(Boolean.TRUE, allowed.get(SITE + "/"));
 		assertEquals(Boolean.FALSE, allowed.get("http://other.example/"));
 	}
