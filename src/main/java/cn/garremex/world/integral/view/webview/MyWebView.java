@@ -36,7 +36,7 @@ public class MyWebView extends LinearLayout implements View.OnClickListener,
 
 	private ProgressBar myweb_view_progress;
 	private TextView myweb_view_error;
-	private WebView view_web;
+	private WebView myweb_view_web;
 
 	public MyWebView(Context context) {
 		super(context);
@@ -51,11 +51,11 @@ public class MyWebView extends LinearLayout implements View.OnClickListener,
 	}
 
 	public WebView getMyweb_view_web() {
-		return view_web;
+		return myweb_view_web;
 	}
 
-	public void setMyweb_view_web(WebView view_web) {
-		this.view_web = view_web;
+	public void setMyweb_view_web(WebView myweb_view_web) {
+		this.myweb_view_web = myweb_view_web;
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
@@ -70,11 +70,11 @@ public class MyWebView extends LinearLayout implements View.OnClickListener,
 				.findViewById(R.id.myweb_view_progress);
 		myweb_view_error = (TextView) view
 				.findViewById(R.id.myweb_view_error_no);
-		view_web = (WebView) view.findViewById(R.id.myweb_view_web);
+		myweb_view_web = (WebView) view.findViewById(R.id.myweb_view_web);
 
 		myweb_view_error.setOnClickListener(this);
 
-		WebSettings settings = view_web.getSettings();
+		WebSettings settings = myweb_view_web.getSettings();
 		// 设置WebView是否支持JavaScript
 		settings.setJavaScriptEnabled(true);
 		// 设置页面窗口是否自动打开
@@ -85,8 +85,8 @@ public class MyWebView extends LinearLayout implements View.OnClickListener,
 		// 不支持缩放
 		settings.setSupportZoom(false);
 		settings.setBuiltInZoomControls(false);
-		view_web.requestFocusFromTouch();
-		view_web.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
+		myweb_view_web.requestFocusFromTouch();
+		myweb_view_web.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 
 		// 打开WebView数据库，例如HTML5的本地存储
 		settings.setDatabaseEnabled(true);
@@ -104,7 +104,7 @@ public class MyWebView extends LinearLayout implements View.OnClickListener,
 
 		loadError(false);
 
-		view_web.setWebViewClient(new WebViewClient() {
+		myweb_view_web.setWebViewClient(new WebViewClient() {
 			// 页面开始加载，隐藏进度条
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
@@ -122,7 +122,7 @@ public class MyWebView extends LinearLayout implements View.OnClickListener,
 					String description, String failingUrl) {
 				super.onReceivedError(view, errorCode, description, failingUrl);
 				myweb_view_progress.setVisibility(View.GONE);
-				view_web.setTag("false");
+				myweb_view_web.setTag("false");
 
 				loadError(true);
 			}
@@ -152,7 +152,7 @@ public class MyWebView extends LinearLayout implements View.OnClickListener,
 				return is;
 			}
 		});
-		view_web.setWebChromeClient(new WebChromeClient() {
+		myweb_view_web.setWebChromeClient(new WebChromeClient() {
 			public void onProgressChanged(WebView view, int newProgress) {
 				super.onProgressChanged(view, newProgress);
 			}
@@ -176,7 +176,7 @@ public class MyWebView extends LinearLayout implements View.OnClickListener,
 		});
 
 		// 下载交给系统处理
-		view_web.setDownloadListener(this);
+		myweb_view_web.setDownloadListener(this);
 
 		this.removeAllViews();
 		addView(view);
@@ -185,26 +185,26 @@ public class MyWebView extends LinearLayout implements View.OnClickListener,
 	private void loadError(boolean is) {
 		if (is) {
 			myweb_view_error.setVisibility(View.VISIBLE);
-			view_web.setVisibility(View.GONE);
+			myweb_view_web.setVisibility(View.GONE);
 		} else {
 			myweb_view_error.setVisibility(View.GONE);
-			view_web.setVisibility(View.VISIBLE);
+			myweb_view_web.setVisibility(View.VISIBLE);
 		}
 	}
 
 	public void loadUrl(String url) {
-		view_web.setTag("true");
-		view_web.loadUrl(url);
+		myweb_view_web.setTag("true");
+		myweb_view_web.loadUrl(url);
 	}
 
 	public boolean canGoBack(){
-		return view_web.canGoBack();
+		return myweb_view_web.canGoBack();
 	}
 	
 	public boolean goBack() {
 		boolean is = false;
-		if (view_web.canGoBack()) {
-			view_web.goBack();
+		if (myweb_view_web.canGoBack()) {
+			myweb_view_web.goBack();
 			is = true;
 		}
 		return is;
@@ -213,9 +213,9 @@ public class MyWebView extends LinearLayout implements View.OnClickListener,
 	@Override
 	public void onClick(View v) {
 		if (v == myweb_view_error) {
-			view_web.setTag("true");
+			myweb_view_web.setTag("true");
 			loadError(false);
-			view_web.reload();
+			myweb_view_web.reload();
 		}
 	}
 
