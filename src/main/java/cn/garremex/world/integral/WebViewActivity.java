@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -79,7 +80,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 				@Override
 				public void run() {
 					SharedPreferences welecomeShared = WebViewActivity.this.getSharedPreferences(
-							Constants.SHARED_WELECOME_WORLD_INTEGRAL, 0);
+							Constants.SHARED_WELECOME_WORLD_INTEGRAL, Context.MODE_PRIVATE);
 					String status = welecomeShared.getString(Constants.SHARED_WELECOME_UPDATE_MANAGER, "0");
 					SharedPreferences.Editor shareWelecomeEditor = welecomeShared.edit();
 					if(status.equals("0")){
@@ -158,7 +159,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 	 * 清理缓存
 	 */
 	private Dialog cleanDialog() {
-		android.app.AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("是否清除本应用缓存?");
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			public final void onClick(DialogInterface dialog, int which) {
