@@ -43,18 +43,18 @@ public class UmengShare {
 		return mController;
 	}
 
-	public void initView(String title, String context, String photo, String url) {
+	public void initView(String title, String content, String photo, String url) {
 		/** 设置分享内容 **/
-		mController.setShareContent(context + "," + url);
+		mController.setShareContent(content + "," + url);
 
 		/** 设置平台 */
 		mController.getConfig().removePlatform(SHARE_MEDIA.SMS,SHARE_MEDIA.EMAIL);
 		mController.setShareMedia(new UMImage(activity, photo));
 		mController.setAppWebSite(SHARE_MEDIA.RENREN, url);
 		
-		setWeixinCircle(title, context, photo, url);
-		setQQ(title, context, photo, url);
-		setQZone(title, context, photo, url);
+		setWeixinCircle(title, content, photo, url);
+		setQQ(title, content, photo, url);
+		setQZone(title, content, photo, url);
 		
 		setTencentWB();
 		// 设置新浪微博
@@ -62,16 +62,16 @@ public class UmengShare {
 		mController.getConfig().removePlatform(SHARE_MEDIA.RENREN,SHARE_MEDIA.DOUBAN);
 
 	}
-	private void setWeixinCircle(String title, String context, String photo, String url){
+	private void setWeixinCircle(String title, String content, String photo, String url){
 		UMImage mUMImgBitmap = new UMImage(activity, photo);
 		WeiXinShareContent weixinContent = new WeiXinShareContent(mUMImgBitmap);
-		weixinContent.setShareContent(context);
+		weixinContent.setShareContent(content);
 		mController.setShareMedia(weixinContent);
 
 		// 支持微信朋友圈
 		CircleShareContent circleMedia = new CircleShareContent(new UMImage(
 				activity, photo));
-		circleMedia.setShareContent(context);
+		circleMedia.setShareContent(content);
 		mController.setShareMedia(circleMedia);
 
 		UMWXHandler wxHandler = mController.getConfig().supportWXPlatform(
@@ -83,10 +83,10 @@ public class UmengShare {
 				.supportWXCirclePlatform(activity, WXAppid, url);
 		circleHandler.setCircleTitle(title);
 	}
-	private void setQQ(String title, String context, String photo, String url){
+	private void setQQ(String title, String content, String photo, String url){
 		// 设置QQ
 		QQShareContent qqShareContent = new QQShareContent();
-		qqShareContent.setShareContent(context + "," + url);
+		qqShareContent.setShareContent(content + "," + url);
 		qqShareContent.setTitle(title);
 		qqShareContent.setShareImage(new UMImage(activity, photo));
 		qqShareContent.setTargetUrl(url);
@@ -95,10 +95,10 @@ public class UmengShare {
 		mController.getConfig().supportQQPlatform(
 				activity, QQAppid, QQAppkey, url);
 	}
-	private void setQZone(String title, String context, String photo, String url){
+	private void setQZone(String title, String content, String photo, String url){
 		// qzone分享内容
 		QZoneShareContent qzone = new QZoneShareContent();
-		qzone.setShareContent(context + "," + url);
+		qzone.setShareContent(content + "," + url);
 		qzone.setTargetUrl(url);
 		qzone.setTitle(title);
 		qzone.setShareImage(new UMImage(activity, photo));
