@@ -30,12 +30,12 @@ public class ConstantsUrl {
 				"https://www.mall.example/download/app/soft/");
 	}
 	
-	public static String getUrl(String url){
-		String tempu = urlMap.get(url);
-		if(tempu == null){
-			tempu = "";
+	public static String getUrl(String key){
+		String url = urlMap.get(key);
+		if(url == null){
+			url = "";
 		}
-		return tempu;
+		return url;
 	}
 
 }
